@@ -196,6 +196,7 @@ public class GameActivity extends UnityPlayerActivity {
 
     public void LoadOrShowBannerAd(){
         Log.d(TAG, "GameActivity LoadOrShowBannerAd");
+        GameActivity.this.runOnUiThread(bannerRunable);
     }
 
     public void InitGameSdk(){

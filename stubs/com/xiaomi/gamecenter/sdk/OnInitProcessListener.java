@@ -1,0 +1,10 @@
+// Stand-in for the game-centre platform SDK's init listener.
+package com.xiaomi.gamecenter.sdk;
+
+import java.util.List;
+
+public interface OnInitProcessListener {
+    void finishInitProcess(List<String> list, int code);
+
+    void onMiSplashEnd();
+}
