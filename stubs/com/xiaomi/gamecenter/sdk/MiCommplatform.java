@@ -5,6 +5,7 @@ package com.xiaomi.gamecenter.sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -59,8 +60,18 @@ public class MiCommplatform {
         Log.i(TAG, "miAppExit: exit dialog shown");
         new AlertDialog.Builder(activity)
                 .setMessage("Exit the game?")
-                .setPositiveButton("Exit", (dialog, which) -> listener.onExit(10001))
-                .setNegativeButton("Cancel", (dialog, which) -> listener.onExit(10002))
+                .setPositiveButton("Exit", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onExit(10001);
+                    }
+                })
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onExit(10002);
+                    }
+                })
                 .show();
     }
 }

@@ -14,7 +14,12 @@ public class MMBannerAd {
 
     public void show(final AdBannerActionListener listener) {
         Log.i("MMBannerAd", "show");
-        view.setOnClickListener(v -> listener.onAdDismissed());
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onAdDismissed();
+            }
+        });
         listener.onAdShow();
     }
 
