@@ -197,5 +197,10 @@ public class BannerViewModel {
         if (mBannerAd != null) {
             mBannerAd.destroy();
         }
+        // The container is taken off the window at once, before the activity's window goes.
+        if(isAddView){
+            isAddView = false;
+            mWindowManager.removeViewImmediate(mContainer);
+        }
     }
 }

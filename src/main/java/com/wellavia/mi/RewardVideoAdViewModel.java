@@ -18,7 +18,7 @@ public class RewardVideoAdViewModel {
 
     /**
      * Loaded, unshown ads: each successful load adds one and each show subtracts one. Only the
-     * latest ad object is kept in mAd.
+     * latest ad object is kept in mAd, so destroyAd sets the count back to 0.
      */
     private int loadFinshCount = 0;
     /**
@@ -143,6 +143,7 @@ public class RewardVideoAdViewModel {
         if (mAd != null) {
             // Clears the field before destroy so nothing reuses the destroyed ad.
             this.mAd = null;
+            loadFinshCount = 0;
             mAd.destroy();
             this.mAd = null;
         }

@@ -143,6 +143,12 @@ public class GameAppTest {
         idle();
         assertEquals(2, logs("MMRewardVideoAd", "showAd"));
         assertEquals(2, logs("Unity", "GameSDKAd.OnSdkCallback"));
+
+        // More videos have arrived than are kept; closing the one shown leaves none ready.
+        activity.LoadOrShowRewardAd();
+        activity.LoadOrShowRewardAd();
+        idle();
+        assertEquals(4, logs("Unity", "GameSDKAd.OnSdkCallback"));
     }
 
     @Test
