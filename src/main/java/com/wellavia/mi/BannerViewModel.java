@@ -2,7 +2,9 @@ package com.wellavia.mi;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.PixelFormat;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -139,7 +141,7 @@ public class BannerViewModel {
             isAddView = true;
             mWindowManager = requireActivity().getWindowManager();
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-            layoutParams.gravity = 0x51;
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
             // Touches outside the 180-pixel strip go to the game's window behind it.
             layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -148,7 +150,7 @@ public class BannerViewModel {
             int height = 180;
             layoutParams.width = width;
             layoutParams.height = height;
-            layoutParams.format = 1;
+            layoutParams.format = PixelFormat.RGBA_8888;
 
             mWindowManager.addView(mContainer, layoutParams);
         }

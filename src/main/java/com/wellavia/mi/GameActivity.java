@@ -151,7 +151,7 @@ public class GameActivity extends UnityPlayerActivity {
             TTAdSdk.getAdManager().requestPermissionIfNecessary(this);
 
             // 显式申请存储和电话状态权限
-            if (Build.VERSION.SDK_INT >= 23 &&
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
                             != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{
