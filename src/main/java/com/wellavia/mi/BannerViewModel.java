@@ -146,10 +146,8 @@ public class BannerViewModel {
             // Touches outside the 180-pixel strip go to the game's window behind it.
             layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
             layoutParams.alpha = 1;
-            int width = WindowManager.LayoutParams.MATCH_PARENT;
-            int height = 180;
-            layoutParams.width = width;
-            layoutParams.height = height;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = 180;
             layoutParams.format = PixelFormat.RGBA_8888;
 
             mWindowManager.addView(mContainer, layoutParams);
@@ -195,7 +193,6 @@ public class BannerViewModel {
 
     public void onDestroy() {
         // onDestroy生命周期函数，调用广告的 destroy 方法，清理资源
-        MMBannerAd mBannerAd = this.mBannerAd;
         if (mBannerAd != null) {
             mBannerAd.destroy();
         }

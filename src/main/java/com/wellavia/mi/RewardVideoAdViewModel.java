@@ -76,12 +76,8 @@ public class RewardVideoAdViewModel {
         application = mActivity.getApplication();
 
 
-        // 广告位ID
-        String adUnitId = slotId;
-
-
         // 构造广告管理类
-        mAdRewardVideo = new MMAdRewardVideo(application, adUnitId);
+        mAdRewardVideo = new MMAdRewardVideo(application, slotId);
         mAdRewardVideo.onCreate();
 
     }
@@ -145,7 +141,6 @@ public class RewardVideoAdViewModel {
             this.mAd = null;
             loadFinshCount = 0;
             mAd.destroy();
-            this.mAd = null;
         }
     }
 
