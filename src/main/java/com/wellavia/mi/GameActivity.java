@@ -63,14 +63,14 @@ public class GameActivity extends UnityPlayerActivity {
      * Set by the first requestPermission call. Permissions are asked for at most once per activity
      * instance, even if the user denies them or the request throws.
      */
-    private boolean isRewuestPermission = false;
+    private boolean isRequestPermission = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
-    private Runnable bannerRunable = new Runnable() {
+    private Runnable bannerRunnable = new Runnable() {
         @Override
         public void run() {
             if(banner != null){
@@ -79,7 +79,7 @@ public class GameActivity extends UnityPlayerActivity {
         }
     };
 
-    private Runnable rewardvideoRunable = new Runnable() {
+    private Runnable rewardVideoRunnable = new Runnable() {
         @Override
         public void run() {
             // Permissions are requested before the first reward video is shown.
@@ -90,7 +90,7 @@ public class GameActivity extends UnityPlayerActivity {
         }
     };
 
-    private Runnable initGameSdkRunable = new Runnable() {
+    private Runnable initGameSdkRunnable = new Runnable() {
         @Override
         public void run() {
             initMiMoNewSdk();
@@ -142,10 +142,10 @@ public class GameActivity extends UnityPlayerActivity {
     private void requestPermission() {
 
 
-        if (isRewuestPermission) {
+        if (isRequestPermission) {
             return;
         }
-        isRewuestPermission = true;
+        isRequestPermission = true;
 
         try {
             TTAdSdk.getAdManager().requestPermissionIfNecessary(this);
@@ -191,17 +191,17 @@ public class GameActivity extends UnityPlayerActivity {
         // Calls made before mediation init succeeds are dropped, not queued.
         if(!sdkInitFinish)
             return;
-        GameActivity.this.runOnUiThread(rewardvideoRunable);
+        GameActivity.this.runOnUiThread(rewardVideoRunnable);
     }
 
     public void LoadOrShowBannerAd(){
         Log.d(TAG, "GameActivity LoadOrShowBannerAd");
-        GameActivity.this.runOnUiThread(bannerRunable);
+        GameActivity.this.runOnUiThread(bannerRunnable);
     }
 
     public void InitGameSdk(){
         // Every call repeats the whole initialisation, including creating new ad view models.
-        GameActivity.this.runOnUiThread(initGameSdkRunable);
+        GameActivity.this.runOnUiThread(initGameSdkRunnable);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class RewardVideoAdViewModel {
      * Loaded, unshown ads: each successful load adds one and each show subtracts one. Only the
      * latest ad object is kept in mAd, so destroyAd sets the count back to 0.
      */
-    private int loadFinshCount = 0;
+    private int loadFinishCount = 0;
     /**
      * Pending show request. Set when showAd finds nothing loaded and cleared when an ad is
      * actually shown.
@@ -51,7 +51,7 @@ public class RewardVideoAdViewModel {
         public void onRewardVideoAdLoaded(MMRewardVideoAd rewardVideoAd) {
             isLoading = false;
             if (rewardVideoAd != null) {
-                loadFinshCount++;
+                loadFinishCount++;
                 mAd = rewardVideoAd;
                 // Completes a show that was deferred because no ad was ready.
                 if(finishShowAd){
@@ -94,7 +94,7 @@ public class RewardVideoAdViewModel {
     }
 
     public void showAd() {
-        if (loadFinshCount < 1){
+        if (loadFinishCount < 1){
             //广告未就绪，先请求，加载完成后再展示
             finishShowAd = true;
             // Calls requestAd directly, so isLoading is neither checked nor set on this path.
@@ -103,7 +103,7 @@ public class RewardVideoAdViewModel {
         }
         finishShowAd = false;
         // The loaded ad is used up before showing. A new one is loaded after the ad is closed.
-        loadFinshCount--;
+        loadFinishCount--;
         // 视频播放器设置回调
         mAd.setInteractionListener(new RewardVideoAdInteractionListener(this));
 
@@ -139,7 +139,7 @@ public class RewardVideoAdViewModel {
         if (mAd != null) {
             // Clears the field before destroy so nothing reuses the destroyed ad.
             this.mAd = null;
-            loadFinshCount = 0;
+            loadFinishCount = 0;
             mAd.destroy();
         }
     }
